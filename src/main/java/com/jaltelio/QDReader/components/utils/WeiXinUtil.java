@@ -1,0 +1,4 @@
+package com.jaltelio.QDReader.components.utils;
+
+public abstract class WeiXinUtil {
+}
