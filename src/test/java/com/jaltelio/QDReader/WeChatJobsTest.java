@@ -42,7 +42,6 @@ public class WeChatJobsTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    // Plays WeChat: the intent it starts an entry activity with.
     private Intent fromWeChat(BaseResp resp, int errCode) {
         resp.errCode = errCode;
         Bundle extras = new Bundle();
@@ -113,6 +112,7 @@ public class WeChatJobsTest {
     public void deniedLoginShowsToast() {
         Robolectric.buildActivity(WXEntryActivity.class, login(BaseResp.ErrCode.ERR_AUTH_DENIED, null)).setup();
         assertEquals("用户拒绝授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, login(-1, null)).setup().get().isFinishing());
     }
 
     @Test

@@ -86,6 +86,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if (sendResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 QDToast.Show(this, "用户取消", Toast.LENGTH_LONG);
                 finish();
+            } else {
+                QDToast.Show(this, "登录失败", Toast.LENGTH_LONG);
+                finish();
             }
         } else if (baseResp instanceof SendMessageToWX.Resp) {
             SendMessageToWX.Resp resp = (SendMessageToWX.Resp) baseResp;
