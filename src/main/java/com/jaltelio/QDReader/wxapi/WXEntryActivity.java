@@ -1,7 +1,6 @@
 package com.jaltelio.QDReader.wxapi;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,8 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // and the callback matches the request.
         String appID = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
         QDLog.e("WXEntryActivity[onCreate]"+ " appID:" + appID);
-        Application application = ApplicationContext.getInstance();
-        mApi = WXAPIFactory.createWXAPI(application, TextUtils.isEmpty(appID) ? APP_ID : appID, false);
+        mApi = WXAPIFactory.createWXAPI(ApplicationContext.getInstance(), TextUtils.isEmpty(appID) ? APP_ID : appID, false);
         // The intent that launched this activity carries the WeChat result; handleIntent
         // dispatches it to onReq or onResp.
         mApi.handleIntent(getIntent(), this);
@@ -52,8 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (mApi==null){
             String appID = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
             QDLog.e("WXEntryActivity[onNewIntent]"+ " appID:" + appID);
-            Application application = ApplicationContext.getInstance();
-            mApi = WXAPIFactory.createWXAPI(application, TextUtils.isEmpty(appID) ? APP_ID : appID, false);
+            mApi = WXAPIFactory.createWXAPI(ApplicationContext.getInstance(), TextUtils.isEmpty(appID) ? APP_ID : appID, false);
         }
         mApi.handleIntent(intent, this);
     }
