@@ -23,7 +23,7 @@ public class WeiXinUtilInstance extends WeiXinUtil {
     private static final int SUPPORTED_VERSION = 553779201;
     public static String APP_ID = "YOUR_WEIXIN_APP_ID";
     private IWXAPI mWXApi;
-    private String mApppId;
+    private String mAppId;
     private boolean mIsRegistedApp;
 
     /**
@@ -48,8 +48,8 @@ public class WeiXinUtilInstance extends WeiXinUtil {
      * Uses its own unsaved handle with a null app id and leaves mWXApi and mIsRegistedApp
      * unchanged.
      */
-    public void registerApp(Context mContext, String appId) {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, null);
+    public void registerApp(Context context, String appId) {
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, null);
         wxApi.registerApp(appId);
     }
 
@@ -85,13 +85,13 @@ public class WeiXinUtilInstance extends WeiXinUtil {
      */
     private void createApi(Context context, boolean needRegistApp) {
         if (mWXApi == null) {
-            mApppId = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
-            QDLog.e("WeiXinUtilInstance[createApi]" + " mApppId:" + mApppId);
-            mWXApi = WXAPIFactory.createWXAPI(context, TextUtils.isEmpty(mApppId) ? APP_ID : mApppId, false);
+            mAppId = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
+            QDLog.e("WeiXinUtilInstance[createApi]" + " mAppId:" + mAppId);
+            mWXApi = WXAPIFactory.createWXAPI(context, TextUtils.isEmpty(mAppId) ? APP_ID : mAppId, false);
 
         }
         if (needRegistApp && !mIsRegistedApp) {
-            mIsRegistedApp = mWXApi.registerApp(TextUtils.isEmpty(mApppId) ? APP_ID : mApppId);
+            mIsRegistedApp = mWXApi.registerApp(TextUtils.isEmpty(mAppId) ? APP_ID : mAppId);
         }
     }
 }

@@ -59,9 +59,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 QDConfig.getInstance().SetSetting("SettingLastCharge1", "微信支付");
                 QDConfig.getInstance().SetSetting("SettingLastChargeUrl1", "");
                 QDConfig.getInstance().SetSetting("SettingLastChargeKey1", "g_2_WeChatPay_mobilesms");
-                String mWxTemp = QDConfig.getInstance().GetSetting("WXTemp", "0");
+                String wxTemp = QDConfig.getInstance().GetSetting("WXTemp", "0");
                 // parseDouble throws if the stored WXTemp value is not numeric.
-                ChargeInfoSetManager.getIntence().setWeiXinpayLastPay(Double.parseDouble(mWxTemp));
+                ChargeInfoSetManager.getIntence().setWeiXinpayLastPay(Double.parseDouble(wxTemp));
                 QDReaderUserSetting.getInstance().setSettingIsFirstPay(false);
                 msg = "充值成功";
             } else if (resp.errCode == -1) {
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq baseReq) {
 
     }
 }
