@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // activity.
             if (resp != null) {
                 String result;
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     result = "发送成功";
                     QDToast.Show(this, result, true);
                 } else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {

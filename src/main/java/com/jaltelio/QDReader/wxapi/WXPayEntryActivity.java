@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             // On success, records WeChat Pay as the last charge method and reads the amount saved
             // under WXTemp (default "0") before this payment.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 QDConfig.getInstance().SetSetting("SettingLastCharge1", "微信支付");
                 QDConfig.getInstance().SetSetting("SettingLastChargeUrl1", "");
                 QDConfig.getInstance().SetSetting("SettingLastChargeKey1", "g_2_WeChatPay_mobilesms");
@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 msg = "充值成功";
             } else if (resp.errCode == -1) {
                 msg = "充值失败";
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 msg = "取消充值";
             }
 
